@@ -20,12 +20,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.ServerSocket;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -49,15 +47,6 @@ public class StartAppTest {
         }
     }
 
-    /** Runs the main looper until the splash shows a dialog (the config request runs on a pool thread). */
-    static Dialog waitForDialog() throws InterruptedException {
-        for (int i = 0; i < 100 && ShadowDialog.getLatestDialog() == null; i++) {
-            Thread.sleep(50);
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-        }
-        return ShadowDialog.getLatestDialog();
-    }
-
     static void texts(View view, List<String> out) {
         if (!view.isShown()) return;
         if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
@@ -72,9 +61,10 @@ public class StartAppTest {
 
     @Test
     public void startReachesMainScreen() throws Exception {
+        SPStaticUtils.clear();
         SPStaticUtils.put("ad_server_url", closedServer());
         ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
-        Dialog privacy = waitForDialog();
+        Dialog privacy = TestSupport.waitForDialog();
         assertNotNull("privacy dialog", privacy);
         assertTrue(!SPStaticUtils.getBoolean("is_open_ad"));
         assertEquals(View.GONE, splash.get().findViewById(R.id.skipButton).getVisibility());
