@@ -160,9 +160,6 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                     XToast.info(currentActivity, "今日已打完卡！").show();
                     return;
                 }
-                // Today is appended to the bean's own date list here, before the dialog is shown.
-                mDates.add(dateStr);
-
                 TargetDialog mDialog = new TargetDialog(currentActivity, new TargetDialog.OnClick() {
                     @Override
                     public void text(String string) {
