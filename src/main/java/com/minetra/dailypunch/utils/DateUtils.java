@@ -109,9 +109,10 @@ public class DateUtils {
         Calendar calendar=Calendar.getInstance();
 
         calendar.setTime(date);
-        // day_of_week runs from 0 = Sunday to 6 = Saturday. On a Wednesday (3), Monday is -2 days
+        // day_of_week runs from 1 = Monday to 7 = Sunday. On a Wednesday (3), Monday is -2 days
         // away and Sunday is +4.
         int day_of_week=calendar.get(Calendar.DAY_OF_WEEK)-1;
+        if(day_of_week == 0) day_of_week = 7;
         int stepNumber =1;
         if(flag == 0){
             //到周一的天数
