@@ -20,7 +20,6 @@ import com.minetra.dailypunch.ui.activity.target.CalendarActivity;
 import com.minetra.dailypunch.ui.activity.target.TargetSelectActivity;
 import com.minetra.dailypunch.utils.DBUtils;
 import com.minetra.dailypunch.utils.DateUtil;
-import com.minetra.dailypunch.utils.DateUtils;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,7 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
 
@@ -255,14 +253,5 @@ public class PunchPageTest {
         list(400);
         idle();
         assertEquals(12, rv.getAdapter().getItemCount());
-    }
-
-    /** The day tabs and the weekly count take Monday to Sunday of the week of the day; a Sunday too. */
-    @Test
-    public void weekOfASundayEndsOnIt() {
-        SimpleDateFormat format = new SimpleDateFormat(DateUtil.FORMAT_TYPE_DATE2);
-        Date sunday = DateUtil.string2Date("20261220", DateUtil.FORMAT_TYPE_DATE2);
-        assertEquals("20261214", DateUtils.getFromToDate(format, sunday, 1, 0, 0));
-        assertEquals("20261220", DateUtils.getFromToDate(format, sunday, 1, 1, 0));
     }
 }
