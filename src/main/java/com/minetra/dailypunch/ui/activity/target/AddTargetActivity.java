@@ -348,6 +348,7 @@ public class AddTargetActivity extends BaseActivity {
                 bt_day_count.setText(mTargetBean.getPunchRepeatDayCount());
                 // Throws NumberFormatException if the stored day count is not numeric.
                 repeatDayCount = Integer.parseInt(mTargetBean.getPunchRepeatDayCount());
+                dayCount = repeatDayCount;
             }
             UtilsHelp.log("update repeatDayCount", repeatDayCount + "");
         } else {
