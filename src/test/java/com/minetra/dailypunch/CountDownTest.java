@@ -76,11 +76,11 @@ public class CountDownTest {
     @Test
     public void finishedSessionIsStoredAndCounted() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        main.findViewById(R.id.tv_punch_countdown).performClick();
+        TestSupport.tap(main.findViewById(R.id.tv_punch_countdown));
         CountDownActivity screen = Robolectric.buildActivity(CountDownActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
         ((EditText) screen.findViewById(R.id.et_count_down_name)).setText("读书");
         ((EditText) screen.findViewById(R.id.et_count_down_minutes)).setText("2");
-        screen.findViewById(R.id.btn_count_down_start).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_count_down_start));
         CountDownView view = screen.findViewById(R.id.count_down_view);
         view.setTime(300); // only 300 ms of the session left: the first tick ends it
         assertTrue(TestSupport.waitFor(() -> dao().count() == 1));
@@ -90,7 +90,7 @@ public class CountDownTest {
         assertEquals("读书 2 " + day(0), row.getName() + " " + row.getDuration() + " " + row.getCreateDate());
         assertTrue(row.getCreateTime().matches(day(0) + " \\d\\d:\\d\\d"));
 
-        screen.findViewById(R.id.tv_top_right).performClick();
+        TestSupport.tap(screen.findViewById(R.id.tv_top_right));
         Activity statistics = Robolectric.buildActivity(CountDownStatisticsActivity.class, shadowOf(screen).getNextStartedActivity()).setup().get();
         assertEquals("1 2 1 2", text(statistics, R.id.tv_total_time, R.id.tv_total_duration, R.id.tv_count_time_today, R.id.tv_duration_today));
         assertEquals("[读书=2]", pie(statistics));
@@ -109,16 +109,16 @@ public class CountDownTest {
                 R.id.tv_avarege_duration_of_day, R.id.tv_count_time_today, R.id.tv_duration_today));
         assertEquals("172分钟", ((PieChart) statistics.findViewById(R.id.chart)).getCenterText());
         assertEquals("[A=15, B=27]", pie(statistics));
-        statistics.findViewById(R.id.ll_yestoday).performClick();
+        TestSupport.tap(statistics.findViewById(R.id.ll_yestoday));
         assertEquals("[A=5]", pie(statistics));
-        statistics.findViewById(R.id.ll_yestoday_30).performClick();
+        TestSupport.tap(statistics.findViewById(R.id.ll_yestoday_30));
         assertEquals("[A=45, B=27]", pie(statistics));
     }
 
     @Test
     public void pauseAndLeavingKeepTheRemainingTime() {
         ActivityController<CountDownActivity> first = Robolectric.buildActivity(CountDownActivity.class).setup();
-        first.get().findViewById(R.id.btn_count_down_start).performClick();
+        TestSupport.tap(first.get().findViewById(R.id.btn_count_down_start));
         ((CountDownView) first.get().findViewById(R.id.count_down_view)).setTime(100_000); // 100 s left
         first.pause().stop().destroy(); // leaving a running countdown
         long left = SPStaticUtils.getLong(CACHE);
@@ -127,14 +127,14 @@ public class CountDownTest {
         CountDownActivity screen = Robolectric.buildActivity(CountDownActivity.class).setup().get();
         int[] timeAndPause = {R.id.count_down_view, R.id.btn_count_down_pause};
         assertEquals(mmss(left) + " 继续", text(screen, timeAndPause));
-        screen.findViewById(R.id.btn_count_down_pause).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_count_down_pause));
         assertEquals(mmss(left) + " 暂停", text(screen, timeAndPause));
-        screen.findViewById(R.id.btn_count_down_pause).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_count_down_pause));
         long now = SPStaticUtils.getLong(CACHE);
         assertTrue(now <= left && now > left - 5_000);
         assertEquals(mmss(now) + " 继续", text(screen, timeAndPause));
 
-        screen.findViewById(R.id.btn_count_down_stop).performClick();
+        TestSupport.tap(screen.findViewById(R.id.btn_count_down_stop));
         assertFalse(SPStaticUtils.contains(CACHE));
         assertEquals("00:00 暂停", text(screen, timeAndPause));
     }
@@ -165,7 +165,7 @@ public class CountDownTest {
         SPStaticUtils.put("ring_name", "Bell");
         Robolectric.buildContentProvider(Media.class).create("media");
         CountDownActivity screen = Robolectric.buildActivity(CountDownActivity.class).setup().get();
-        screen.findViewById(R.id.tv_count_down_ring).performClick();
+        TestSupport.tap(screen.findViewById(R.id.tv_count_down_ring));
         shadowOf(Looper.getMainLooper()).idle();
         ListView list = (ListView) ((ViewGroup) ShadowDialog.getLatestDialog().findViewById(R.id.custom)).getChildAt(0);
         assertTrue(marked(list, 0) && !marked(list, 1));

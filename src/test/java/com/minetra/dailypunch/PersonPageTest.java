@@ -39,14 +39,14 @@ public class PersonPageTest {
     public void setUp() {
         TestSupport.reset();
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
-        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2);
+        ((ViewPager) main.findViewById(R.id.main_pager)).setCurrentItem(2, false); // no draw here to run a smooth scroll
         shadowOf(Looper.getMainLooper()).idle();
         me = (PersonFragment) main.getSupportFragmentManager().getFragments().stream()
                 .filter(f -> f instanceof PersonFragment).findFirst().get();
     }
 
     private Intent click(int row) {
-        me.getView().findViewById(row).performClick();
+        TestSupport.tap(me.getView().findViewById(row));
         shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
     }
@@ -143,6 +143,7 @@ public class PersonPageTest {
         assertEquals(1002, all.size());
         assertEquals(1001, all.stream().filter(t -> t.getName().startsWith("自动生成")).count());
 
+        Robolectric.setupContentProvider(TargetPickTest.Cal.class, "com.android.calendar"); // no calendar permission
         click(R.id.ll_person_clean_alert);
         assertTrue(dismissed());
         assertEquals("清除完成", ShadowToast.getTextOfLatestToast());

@@ -2,6 +2,7 @@ package com.minetra.dailypunch;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 
 import com.blankj.utilcode.util.SPStaticUtils;
@@ -19,14 +20,18 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowApplication;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.security.Permission;
+import java.time.Duration;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -108,6 +113,35 @@ public class SplashPathsTest {
         }
         assertTrue(splash.get().isFinishing());
         assertFalse(SPStaticUtils.getBoolean("privacy_agreed"));
+    }
+
+    @Test
+    public void skipThenLateConfigGivesOneDialogAndOneMainScreen() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/", exchange -> {
+            try {
+                answer.await(5, TimeUnit.SECONDS);
+            } catch (InterruptedException ignored) {
+            }
+            exchange.sendResponseHeaders(500, -1);
+            exchange.close();
+        });
+        server.start();
+        try {
+            SPStaticUtils.put("ad_server_url", "http://127.0.0.1:" + server.getAddress().getPort());
+            WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+            TestSupport.tap(splash.findViewById(R.id.skipButton));
+            answer.countDown();
+            assertTrue(TestSupport.waitFor(() -> splash.findViewById(R.id.skipButton).getVisibility() == View.GONE));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the answer's delayed privacy step
+            assertEquals(1, ShadowDialog.getShownDialogs().size());
+            TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree));
+            assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+            assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test

@@ -3,12 +3,16 @@ package com.minetra.dailypunch;
 import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.content.Intent;
+import android.content.*;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.*;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
+import android.provider.Settings;
 import android.view.*;
+import android.widget.ImageView;
 
 import androidx.core.content.FileProvider;
 
@@ -27,7 +31,9 @@ import org.robolectric.*;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.*;
 
-import java.io.File;
+import pub.devrel.easypermissions.AppSettingsDialogHolderActivity;
+
+import java.io.*;
 import java.lang.reflect.Field;
 import java.time.LocalDate;
 import java.util.*;
@@ -131,7 +137,9 @@ public class TargetCalendarShareTest {
         assertEquals(ShareActivity.class.getName(), share.getComponent().getClassName());
         assertEquals(t.getId(), ((TargetBean) share.getSerializableExtra("bean")).getId());
         open(TargetClockInActivity.class, "targetBean", (TargetBean) click(R.id.calendar_all).getSerializableExtra("targetBean"));
-        assertEquals(day(0) + " 07:05|c|" + day(-1) + " 08:05|b|" + day(-3) + " 09:05|a|", texts(activity.findViewById(R.id.target_clock_list)));
+        ViewGroup log = activity.findViewById(R.id.target_clock_list);
+        assertEquals(day(0) + " 07:05|c|" + day(-1) + " 08:05|b|" + day(-3) + " 09:05|a|", texts(log));
+        for (int i = 0; i < 3; i++) assertEquals("a row across the screen", log.getWidth(), log.getChildAt(i).getWidth());
     }
 
     @Test
@@ -176,15 +184,23 @@ public class TargetCalendarShareTest {
         assertEquals("com.sina.weibo", send.getPackage());
         assertEquals(card(), send.getParcelableExtra(Intent.EXTRA_STREAM));
 
+        ShadowContentResolver resolver = shadowOf(activity.getContentResolver());
+        ByteArrayOutputStream gallery = new ByteArrayOutputStream();
+        resolver.registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery);
         click(R.id.share_btn_save);
-        ShadowContentResolver.InsertStatement saved = shadowOf(activity.getContentResolver()).getInsertStatements().get(0);
+        ShadowContentResolver.InsertStatement saved = resolver.getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
         assertEquals("share_tmp.png", saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        // published, holding the card's picture
+        assertEquals(0, (int) resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
+        Bitmap stored = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size());
+        View content = activity.findViewById(R.id.share_content);
+        assertEquals(content.getWidth() + "x" + content.getHeight(), stored.getWidth() + "x" + stored.getHeight());
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
-    public void backgroundPictureBehindTheCameraPermission() {
+    public void backgroundPictureBehindTheCameraPermission() throws IOException {
         TargetBean t = target(0, 9, 10);
         t.setInfo("早起背十个");
         open(ShareActivity.class, "bean", t);
@@ -193,9 +209,15 @@ public class TargetCalendarShareTest {
         String[] camera = {Manifest.permission.CAMERA};
         click(R.id.share_image);
         assertEquals(101, shadowOf(activity).getLastRequestedPermission().requestCode);
-        // permanently denied: the settings screen; back from it with the permission: the dialog
+        // permanently denied: the settings dialog, whose button opens the app's settings; back with the permission: the picker
         activity.onRequestPermissionsResult(101, camera, new int[]{PERMISSION_DENIED});
         Intent settings = shadowOf(activity).getNextStartedActivity();
+        Activity holder = Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, settings).setup().get();
+        View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        TargetPickTest.text(asked, "需要访问相册");
+        TestSupport.tap(asked.findViewById(android.R.id.button1));
+        Intent app = shadowOf(holder).getNextStartedActivity();
+        assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS + " package:com.minetra.dailypunch", app.getAction() + " " + app.getData());
         shadowOf(activity.getApplication()).grantPermissions(camera);
         shadowOf(activity).receiveResult(settings, Activity.RESULT_OK, null);
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
@@ -213,7 +235,18 @@ public class TargetCalendarShareTest {
         shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).clickOnItem(1);
         Intent photo = shadowOf(activity).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, photo.getAction());
+        Uri out = photo.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("content://com.minetra.dailypunch.utilcode.fileprovider/external_cache_path/" + PictureSelectDialog.outFile.getName(), out.toString());
+        assertTrue((photo.getFlags() & Intent.FLAG_GRANT_WRITE_URI_PERMISSION) != 0);
+        Bitmap red = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        red.eraseColor(Color.RED);
+        try (OutputStream taken = activity.getContentResolver().openOutputStream(out)) {
+            red.compress(Bitmap.CompressFormat.JPEG, 100, taken);
+        }
         shadowOf(activity).receiveResult(photo, Activity.RESULT_OK, null);
         assertEquals(PictureSelectDialog.outFile.getAbsolutePath(), SPStaticUtils.getString("share_bg_img"));
+        ImageView bg = activity.findViewById(R.id.share_bg);
+        assertTrue("the photo shown", TestSupport.waitFor(() -> bg.getDrawable() instanceof BitmapDrawable
+                && Color.red(((BitmapDrawable) bg.getDrawable()).getBitmap().getPixel(0, 0)) > 200));
     }
 }

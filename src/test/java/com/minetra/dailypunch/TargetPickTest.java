@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.*;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
@@ -233,9 +234,26 @@ public class TargetPickTest {
         assertFalse(CalendarReminderUtils.hasCalendarEvent(a, t.getIconId()));
     }
 
-    /** Enough of the platform calendar provider for CalendarProviderManager: three tables, rows by id. */
+    /** Editing without the calendar permission: the switch shows off (no event can be read) and save still works. */
+    @Test
+    public void editWithoutCalendarPermission() {
+        Robolectric.setupContentProvider(Cal.class, "com.android.calendar");
+        TargetBean s = TestSupport.insertTarget("跑步", 30);
+        s.setIconId(1);
+        dao.update(s);
+        AddTargetActivity a = open(new Intent().putExtra("targetBean", s));
+        assertFalse(((CompoundButton) a.findViewById(R.id.tv_time_remind_btn)).isChecked());
+        save(a);
+        assertTrue(a.isFinishing());
+    }
+
+    /** Enough of the platform calendar provider for CalendarProviderManager: three tables, rows by id; like the platform's, it refuses callers without the calendar permissions. */
     public static class Cal extends ContentProvider {
         SQLiteDatabase db = SQLiteDatabase.create(null);
+
+        void check(String permission) {
+            if (getContext().checkCallingOrSelfPermission(permission) != PackageManager.PERMISSION_GRANTED) throw new SecurityException(permission);
+        }
 
         @Override
         public boolean onCreate() {
@@ -252,14 +270,17 @@ public class TargetPickTest {
         }
 
         public Cursor query(Uri u, String[] p, String s, String[] a, String o) {
+            check(Manifest.permission.READ_CALENDAR);
             return db.query(u.getPathSegments().get(0), p, where(u, s), a, null, null, o);
         }
 
         public Uri insert(Uri u, ContentValues v) {
+            check(Manifest.permission.WRITE_CALENDAR);
             return ContentUris.withAppendedId(u, db.insert(u.getPathSegments().get(0), null, v));
         }
 
         public int delete(Uri u, String s, String[] a) {
+            check(Manifest.permission.WRITE_CALENDAR);
             return db.delete(u.getPathSegments().get(0), where(u, s), a);
         }
 
@@ -277,7 +298,7 @@ public class TargetPickTest {
     }
 
     static void save(Activity a) {
-        a.findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_right).performClick();
+        TestSupport.tap(a.findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_right));
     }
 
     static void saveRefused(Activity a, String toast) {

@@ -1,10 +1,12 @@
 /** Small replacement of the CalendarProviderManager library for this project: events with reminders in the app's local calendar. */
 package com.kyle.calendarprovider.calendar;
 
+import android.Manifest;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Color;
 import android.net.Uri;
@@ -28,6 +30,11 @@ public class CalendarProviderManager {
                 .appendQueryParameter(CalendarContract.CALLER_IS_SYNCADAPTER, "true")
                 .appendQueryParameter(Calendars.ACCOUNT_NAME, ACCOUNT_NAME)
                 .appendQueryParameter(Calendars.ACCOUNT_TYPE, ACCOUNT_TYPE).build();
+    }
+
+    /** Whether the app holds this calendar permission; without it the provider throws SecurityException. */
+    private static boolean granted(Context context, String permission) {
+        return context.checkCallingOrSelfPermission(permission) == PackageManager.PERMISSION_GRANTED;
     }
 
     /** Id of the app's calendar, or -1 when there is none. */
@@ -96,16 +103,18 @@ public class CalendarProviderManager {
         return eventId;
     }
 
-    /** Deletes the event (and with it its reminders) from the app's calendar; returns the rows deleted. */
+    /** Deletes the event (and with it its reminders) from the app's calendar; returns the rows deleted (0 without permission). */
     public static int deleteCalendarEvent(Context context, long eventId) {
+        if (!granted(context, Manifest.permission.WRITE_CALENDAR)) return 0;
         return context.getContentResolver().delete(
                 ContentUris.withAppendedId(asSyncAdapter(Events.CONTENT_URI), eventId), null, null);
     }
 
-    /** The event with this id, as a list of at most one; empty when there is none. */
+    /** The event with this id, as a list of at most one; empty when there is none or no permission to read it. */
     public static List<CalendarEvent> queryCalendarEvent(Context context, long eventId) {
         ContentResolver cr = context.getContentResolver();
         List<CalendarEvent> list = new ArrayList<>();
+        if (!granted(context, Manifest.permission.READ_CALENDAR)) return list;
         String[] projection = {Events.TITLE, Events.DESCRIPTION, Events.EVENT_LOCATION,
                 Events.DTSTART, Events.DTEND, Events.RRULE};
         try (Cursor c = cr.query(Events.CONTENT_URI, projection, Events._ID + "=?",
@@ -122,8 +131,9 @@ public class CalendarProviderManager {
         return list;
     }
 
-    /** Deletes the app's calendar with all its events; returns the calendar rows deleted. */
+    /** Deletes the app's calendar with all its events; returns the calendar rows deleted (0 without permission). */
     public static int deleteCalendarAccountByName(Context context) {
+        if (!granted(context, Manifest.permission.WRITE_CALENDAR)) return 0;
         return context.getContentResolver().delete(asSyncAdapter(Calendars.CONTENT_URI),
                 ACCOUNT_SELECTION, new String[]{ACCOUNT_NAME, ACCOUNT_TYPE});
     }

@@ -39,6 +39,7 @@ public class CommonUtils {
                 onClick.onRight();
             }
         });
+        showing.setOwnerActivity(activity);
         showing.show();
     }
 }

@@ -166,19 +166,30 @@ public class PieChart extends View {
         float w = getWidth() - left - extraOffsets[2] * density;
         float h = getHeight() - top - extraOffsets[3] * density;
         float cx = left + w / 2, cy = top + h / 2;
-        // outside labels need room around the pie
-        float r = Math.min(w, h) / 2 * (outside ? 0.6f : 1f);
+        // each slice's sweep, middle angle (radians) and "label value" text
+        int n = total > 0 ? entries.size() : 0;
+        float[] sweeps = new float[n];
+        double[] mids = new double[n];
+        String[] texts = new String[n];
+        float angle = rotationAngle;
+        for (int i = 0; i < n; i++) {
+            sweeps[i] = entries.get(i).getVal() / total * 360f;
+            mids[i] = Math.toRadians(angle + sweeps[i] / 2);
+            angle += sweeps[i];
+            texts[i] = label(entries.get(i), total);
+        }
+        paint.setTextSize(sp(data.getValueTextSize()));
+        float r = outside ? fitRadius(set, mids, texts, w, h) : Math.min(w, h) / 2;
         if (r <= 0) return;
         RectF box = new RectF(cx - r, cy - r, cx + r, cy + r);
 
         paint.setStyle(Paint.Style.FILL);
-        float angle = rotationAngle;
-        float gap = entries.size() > 1 ? (float) Math.toDegrees(set.getSliceSpace() * density / r) : 0;
-        for (int i = 0; i < entries.size() && total > 0; i++) {
-            float sweep = entries.get(i).getVal() / total * 360f;
+        angle = rotationAngle;
+        float gap = n > 1 ? (float) Math.toDegrees(set.getSliceSpace() * density / r) : 0;
+        for (int i = 0; i < n; i++) {
             paint.setColor(color(set.getColor(i)));
-            canvas.drawArc(box, angle + gap / 2, Math.max(sweep - gap, 0), true, paint);
-            angle += sweep;
+            canvas.drawArc(box, angle + gap / 2, Math.max(sweeps[i] - gap, 0), true, paint);
+            angle += sweeps[i];
         }
         if (drawHole) {
             paint.setColor(transparentCircleColor);
@@ -193,26 +204,38 @@ public class PieChart extends View {
             paint.setTextSize(sp(centerTextSize));
             canvas.drawText(centerText, cx, cy - (paint.ascent() + paint.descent()) / 2, paint);
         }
-        drawValues(canvas, set, entries, total, outside, cx, cy, r);
+        drawValues(canvas, set, mids, texts, outside, cx, cy, r);
     }
 
-    /** "label value" per slice: at the middle of the slice, or at the end of a value line outside. */
-    private void drawValues(Canvas canvas, PieDataSet set, List<Entry> entries, float total,
-                            boolean outside, float cx, float cy, float r) {
+    /** "label value" of an entry: its x label and its formatted value (or percent of the total). */
+    private String label(Entry e, float total) {
         ValueFormatter formatter = data.getValueFormatter();
         List<String> labels = data.getXVals();
+        float value = usePercentValues ? e.getVal() / total * 100f : e.getVal();
+        String text = formatter != null ? formatter.getFormattedValue(value, e, 0, viewPortHandler) : String.valueOf(value);
+        if (e.getXIndex() >= 0 && e.getXIndex() < labels.size()) text = labels.get(e.getXIndex()) + " " + text;
+        return text;
+    }
+
+    /** The largest radius at which every outside label, at the end of its value line, stays in the w x h box. */
+    private float fitRadius(PieDataSet set, double[] mids, String[] texts, float w, float h) {
+        float r = Math.min(w, h) / 2;
+        float part1 = 1 + set.getValueLinePart1Length(), half = (paint.descent() - paint.ascent()) / 2;
+        for (int i = 0; i < mids.length; i++) {
+            float cos = Math.abs((float) Math.cos(mids[i])), sin = Math.abs((float) Math.sin(mids[i]));
+            r = Math.min(r, (w / 2 - paint.measureText(texts[i])) / (part1 * cos + set.getValueLinePart2Length()));
+            if (sin > 0) r = Math.min(r, (h / 2 - half) / (part1 * sin));
+        }
+        return r;
+    }
+
+    /** Each text at the middle of its slice, or at the end of a value line outside. */
+    private void drawValues(Canvas canvas, PieDataSet set, double[] mids, String[] texts,
+                            boolean outside, float cx, float cy, float r) {
         paint.setTextSize(sp(data.getValueTextSize()));
         paint.setStrokeWidth(density);
-        float angle = rotationAngle;
-        for (int i = 0; i < entries.size() && total > 0; i++) {
-            Entry e = entries.get(i);
-            float sweep = e.getVal() / total * 360f;
-            double mid = Math.toRadians(angle + sweep / 2);
-            angle += sweep;
-            float cos = (float) Math.cos(mid), sin = (float) Math.sin(mid);
-            float value = usePercentValues ? e.getVal() / total * 100f : e.getVal();
-            String text = formatter != null ? formatter.getFormattedValue(value, e, 0, viewPortHandler) : String.valueOf(value);
-            if (e.getXIndex() >= 0 && e.getXIndex() < labels.size()) text = labels.get(e.getXIndex()) + " " + text;
+        for (int i = 0; i < mids.length; i++) {
+            float cos = (float) Math.cos(mids[i]), sin = (float) Math.sin(mids[i]);
             float x, y;
             if (outside) {
                 float r1 = r * set.getValueLinePart1OffsetPercentage() / 100;
@@ -232,7 +255,7 @@ public class PieChart extends View {
                 paint.setTextAlign(Paint.Align.CENTER);
             }
             paint.setColor(data.getValueTextColor());
-            canvas.drawText(text, x, y - (paint.ascent() + paint.descent()) / 2, paint);
+            canvas.drawText(texts[i], x, y - (paint.ascent() + paint.descent()) / 2, paint);
         }
     }
 }

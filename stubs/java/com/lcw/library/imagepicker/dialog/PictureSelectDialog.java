@@ -6,8 +6,9 @@ import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 
+import androidx.core.content.FileProvider;
+
 import com.blankj.utilcode.util.ActivityUtils;
-import com.blankj.utilcode.util.UriUtils;
 
 import java.io.File;
 
@@ -33,7 +34,10 @@ public class PictureSelectDialog {
                     } else {
                         outFile = new File(activity.getExternalCacheDir(), "camera_" + System.currentTimeMillis() + ".jpg");
                         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
-                        intent.putExtra(MediaStore.EXTRA_OUTPUT, UriUtils.file2Uri(outFile));
+                        // the camera writes the photo through the app's file provider (the file does not exist yet)
+                        intent.putExtra(MediaStore.EXTRA_OUTPUT, FileProvider.getUriForFile(activity,
+                                activity.getPackageName() + ".utilcode.fileprovider", outFile));
+                        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                         activity.startActivityForResult(intent, 201);
                     }
                 })

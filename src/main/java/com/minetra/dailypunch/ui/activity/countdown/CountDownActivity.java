@@ -58,7 +58,6 @@ public class CountDownActivity extends BaseActivity implements View.OnClickListe
         ((TextView) findViewById(R.id.tv_top_center)).setText("专注");
         TextView tvRight = findViewById(R.id.tv_top_right);
         tvRight.setText("统计");
-        tvRight.setVisibility(View.VISIBLE);
         etName = findViewById(R.id.et_count_down_name);
         etMinutes = findViewById(R.id.et_count_down_minutes);
         tvRing = findViewById(R.id.tv_count_down_ring);
