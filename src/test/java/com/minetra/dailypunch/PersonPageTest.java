@@ -47,7 +47,6 @@ public class PersonPageTest {
 
     private Intent click(int row) {
         TestSupport.tap(me.getView().findViewById(row));
-        shadowOf(Looper.getMainLooper()).idle();
         return shadowOf(main).getNextStartedActivity();
     }
 

@@ -212,6 +212,7 @@ public class TargetCalendarShareTest {
         // permanently denied: the settings dialog, whose button opens the app's settings; back with the permission: the picker
         activity.onRequestPermissionsResult(101, camera, new int[]{PERMISSION_DENIED});
         Intent settings = shadowOf(activity).getNextStartedActivity();
+        assertNotNull("declared", activity.getPackageManager().resolveActivity(settings, 0));
         Activity holder = Robolectric.buildActivity(AppSettingsDialogHolderActivity.class, settings).setup().get();
         View asked = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         TargetPickTest.text(asked, "需要访问相册");
