@@ -202,6 +202,9 @@ public class PieChart extends View {
             paint.setColor(Color.BLACK);
             paint.setTextAlign(Paint.Align.CENTER);
             paint.setTextSize(sp(centerTextSize));
+            // shrunk, if need be, so that the line's box lies within the hole
+            float fit = 2 * r * holeRadius / 100 / (float) Math.hypot(paint.measureText(centerText), paint.descent() - paint.ascent());
+            if (drawHole && fit < 1) paint.setTextSize(paint.getTextSize() * fit);
             canvas.drawText(centerText, cx, cy - (paint.ascent() + paint.descent()) / 2, paint);
         }
         drawValues(canvas, set, mids, texts, outside, cx, cy, r);
