@@ -98,21 +98,24 @@ public class CountDownTest {
 
     @Test
     public void statisticsNumbersAndPieSplits() {
-        Object[][] rows = {{"A", 10, 0}, {"B", 20, 0}, {"A", 5, 1}, {"B", 7, 5}, {"A", 30, 20}, {"C", 100, 40}};
+        Object[][] rows = {{"A", 10, 0}, {"B", 20, 0}, {"A", 5, 1}, {"B", 7, 5}, {"A", 130, 20}, {"C", 100, 40}};
         for (Object[] r : rows) {
             String date = day((Integer) r[2]);
             dao().insert(new CountDownBean(null, (String) r[0], (Integer) r[1], date + " 10:00", date, "#FF3B95DA"));
         }
         Activity statistics = Robolectric.buildActivity(CountDownStatisticsActivity.class).setup().get();
         // count, minutes, minutes per day over the 41 days since the first, today's count and minutes
-        assertEquals("6 172 4 2 30", text(statistics, R.id.tv_total_time, R.id.tv_total_duration,
+        assertEquals("6 272 6 2 30", text(statistics, R.id.tv_total_time, R.id.tv_total_duration,
                 R.id.tv_avarege_duration_of_day, R.id.tv_count_time_today, R.id.tv_duration_today));
-        assertEquals("172分钟", ((PieChart) statistics.findViewById(R.id.chart)).getCenterText());
+        assertEquals("272分钟", ((PieChart) statistics.findViewById(R.id.chart)).getCenterText());
         assertEquals("[A=15, B=27]", pie(statistics));
         TestSupport.tap(statistics.findViewById(R.id.ll_yestoday));
         assertEquals("[A=5]", pie(statistics));
         TestSupport.tap(statistics.findViewById(R.id.ll_yestoday_30));
-        assertEquals("[A=45, B=27]", pie(statistics));
+        assertEquals("[A=145, B=27]", pie(statistics));
+        PieData data = ((PieChart) statistics.findViewById(R.id.chart)).getData();
+        Entry a = data.getDataSet().getYVals().get(0);
+        assertEquals("145分钟", data.getValueFormatter().getFormattedValue(a.getVal(), a, 0, null));
     }
 
     @Test

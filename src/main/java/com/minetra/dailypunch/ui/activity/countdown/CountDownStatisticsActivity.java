@@ -351,7 +351,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
         // 自定义单位的尾巴显示
         public void setValueFormatter(String str) {
             //控制小数点的位数，小数点设置为0，则为整数
-            mFormat = new DecimalFormat("###,###,###,##" + str);
+            mFormat = new DecimalFormat("###,###,###,###" + str);
         }
         @Override
         public String getFormattedValue(float value, Entry entry, int dataSetIndex, ViewPortHandler viewPortHandler) {
