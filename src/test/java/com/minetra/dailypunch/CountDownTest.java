@@ -5,6 +5,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -116,6 +117,7 @@ public class CountDownTest {
         PieData data = ((PieChart) statistics.findViewById(R.id.chart)).getData();
         Entry a = data.getDataSet().getYVals().get(0);
         assertEquals("145分钟", data.getValueFormatter().getFormattedValue(a.getVal(), a, 0, null));
+        assertArrayEquals(new int[]{0xFFF22828, Color.BLACK}, new int[]{data.getDataSet().getColor(0), data.getDataSet().getColor(1)});
     }
 
     @Test

@@ -115,9 +115,8 @@ public class SplashPathsTest {
         assertFalse(SPStaticUtils.getBoolean("privacy_agreed"));
     }
 
-    @Test
-    public void skipThenLateConfigGivesOneDialogAndOneMainScreen() throws Exception {
-        CountDownLatch answer = new CountDownLatch(1);
+    /** A config server that fails each request once the latch is released. */
+    static HttpServer lateServer(CountDownLatch answer) throws Exception {
         HttpServer server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         server.createContext("/", exchange -> {
             try {
@@ -128,8 +127,15 @@ public class SplashPathsTest {
             exchange.close();
         });
         server.start();
+        SPStaticUtils.put("ad_server_url", "http://127.0.0.1:" + server.getAddress().getPort());
+        return server;
+    }
+
+    @Test
+    public void skipThenLateConfigGivesOneDialogAndOneMainScreen() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = lateServer(answer);
         try {
-            SPStaticUtils.put("ad_server_url", "http://127.0.0.1:" + server.getAddress().getPort());
             WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
             TestSupport.tap(splash.findViewById(R.id.skipButton));
             answer.countDown();
@@ -139,6 +145,25 @@ public class SplashPathsTest {
             TestSupport.tap(ShadowDialog.getLatestDialog().findViewById(R.id.privacy_agree));
             assertEquals(MainActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
             assertNull(shadowOf(splash).getNextStartedActivity());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void leftBeforeTheConfigAnswersShowsNothing() throws Exception {
+        CountDownLatch answer = new CountDownLatch(1);
+        HttpServer server = lateServer(answer);
+        try {
+            SPStaticUtils.put("is_open_ad", true);
+            ActivityController<WelcomeActivity> splash = Robolectric.buildActivity(WelcomeActivity.class).setup();
+            splash.get().finish(); // back
+            splash.pause().stop().destroy();
+            answer.countDown();
+            assertTrue(TestSupport.waitFor(() -> !SPStaticUtils.getBoolean("is_open_ad")));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            assertTrue(ShadowDialog.getShownDialogs().isEmpty());
+            assertNull(shadowOf(splash.get()).getNextStartedActivity());
         } finally {
             server.stop(0);
         }

@@ -159,8 +159,8 @@ public class TargetCalendarShareTest {
 
     /** The card image the last share or save click wrote, as the content uri the share intents carry. */
     Uri card() {
-        assertTrue(new File(activity.getExternalCacheDir(), "share_tmp.png").length() > 0);
-        return Uri.parse("content://com.minetra.dailypunch.utilcode.fileprovider/external_cache_path/share_tmp.png");
+        assertTrue(new File(activity.getExternalCacheDir(), "share_tmp.jpg").length() > 0);
+        return Uri.parse("content://com.minetra.dailypunch.utilcode.fileprovider/external_cache_path/share_tmp.jpg");
     }
 
     @Test
@@ -190,12 +190,17 @@ public class TargetCalendarShareTest {
         click(R.id.share_btn_save);
         ShadowContentResolver.InsertStatement saved = resolver.getInsertStatements().get(0);
         assertEquals(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, saved.getUri());
-        assertEquals("share_tmp.png", saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
+        assertEquals("share_tmp.jpg", saved.getContentValues().getAsString(MediaStore.Images.Media.DISPLAY_NAME));
         // published, holding the card's picture
         assertEquals(0, (int) resolver.getUpdateStatements().get(0).getContentValues().getAsInteger(MediaStore.MediaColumns.IS_PENDING));
         Bitmap stored = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size());
         View content = activity.findViewById(R.id.share_content);
         assertEquals(content.getWidth() + "x" + content.getHeight(), stored.getWidth() + "x" + stored.getHeight());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
+
+        activity = Robolectric.buildActivity(ShareActivity.class).setup().get(); // no target: the layout's card
+        ShadowToast.reset();
+        click(R.id.share_btn_save);
         assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
     }
 

@@ -200,6 +200,20 @@ public class TargetPickTest {
         dao.detachAll();
         t = dao.load(s.getId());
         assertEquals("3 3", checked(t) + " " + t.getPunchWeekAmount());
+
+        // a days-per-week target made weekly: the amount is its checked weekdays, not its day count
+        a = open(new Intent().putExtra("target_name", "写字"));
+        TestSupport.tap(a.findViewById(R.id.bt_repeat_day));
+        TestSupport.tap(a.findViewById(R.id.iv_day_plus));
+        save(a);
+        t = dao.queryBuilder().where(TargetBeanDao.Properties.Name.eq("写字")).unique();
+        a = open(new Intent().putExtra("targetBean", t));
+        TestSupport.tap(a.findViewById(R.id.bt_repeat_constant));
+        day(a, 0);
+        save(a);
+        dao.detachAll();
+        t = dao.load(t.getId());
+        assertEquals("0 6 6", t.getRepeatMode() + " " + checked(t) + " " + t.getPunchWeekAmount());
     }
 
     /** Calendar permission and the switch on: save adds a weekly event with its reminder; switched off, save removes it. */

@@ -2,7 +2,6 @@
 package com.github.mikephil.charting.charts;
 
 import android.content.Context;
-import android.content.res.Resources;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
@@ -138,18 +137,6 @@ public class PieChart extends View {
         invalidate();
     }
 
-    /** A colour resource id (0x7f......) is resolved through the context, anything else is a colour. */
-    private int color(int value) {
-        if ((value >>> 24) == 0x7f) {
-            try {
-                return getContext().getColor(value);
-            } catch (Resources.NotFoundException e) {
-                return value;
-            }
-        }
-        return value;
-    }
-
     private float sp(float size) {
         return TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, size, getResources().getDisplayMetrics());
     }
@@ -187,7 +174,7 @@ public class PieChart extends View {
         angle = rotationAngle;
         float gap = n > 1 ? (float) Math.toDegrees(set.getSliceSpace() * density / r) : 0;
         for (int i = 0; i < n; i++) {
-            paint.setColor(color(set.getColor(i)));
+            paint.setColor(set.getColor(i));
             canvas.drawArc(box, angle + gap / 2, Math.max(sweeps[i] - gap, 0), true, paint);
             angle += sweeps[i];
         }

@@ -26,7 +26,7 @@ public class PieDataSet {
         return yVals;
     }
 
-    /** Colours or colour resource ids (the chart resolves ids); used in turn per slice. */
+    /** Colours, used in turn per slice. */
     public void setColors(int[] colors) {
         this.colors = colors;
     }

@@ -154,6 +154,8 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
         @Override
         public void handleMessage(Message msg) {
             int what = msg.what;
+            // An answer that comes after the user has left the splash is dropped.
+            if (isFinishing() || isDestroyed()) return;
             if (what == 1 || what == 2) {
                 if (SPStaticUtils.getBoolean("is_open_ad", false)) {
                     initAD();
@@ -637,6 +639,7 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
     private View.OnClickListener mTvSkipOnClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View arg0) {
+            handler.removeCallbacks(callbacks);
             callbacks.run();
         }
     };

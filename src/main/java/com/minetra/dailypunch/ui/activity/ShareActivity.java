@@ -162,7 +162,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
             try {
                 // Inserts the cached snapshot into the system image store, with the file name as
                 // title and the target name in the description.
-                MediaStore.Images.Media.insertImage(getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + mBean.getName());
+                MediaStore.Images.Media.insertImage(getContentResolver(), shareFile.getAbsolutePath(), shareFile.getName(), "打卡分享" + (mBean == null ? "" : mBean.getName()));
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
             }
@@ -208,7 +208,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
      */
     private void saveShareImg() {
         Bitmap bitmap = ImageUtils.view2Bitmap(share_content);
-        shareFile = new File(this.getExternalCacheDir(), "share_tmp.png");
+        shareFile = new File(this.getExternalCacheDir(), "share_tmp.jpg");
         ImageUtils.save(bitmap, shareFile, Bitmap.CompressFormat.JPEG, true);
         shareUrl = UriUtils.file2Uri(shareFile);
     }

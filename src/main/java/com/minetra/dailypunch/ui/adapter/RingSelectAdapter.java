@@ -87,6 +87,9 @@ public class RingSelectAdapter extends BaseAdapter {
                 // mark.
                 viewHolder.markIcon.setImageResource(0);
             }
+        } else {
+            viewHolder.ringName.setText("");
+            viewHolder.markIcon.setImageResource(0);
         }
         return convertView;
     }

@@ -52,6 +52,12 @@ public class YNDialog extends AppCompatDialog {
             TextView msg = (TextView) view.findViewById(R.id.dialog_msg);
             msg.setText(mMsg);
         }
+        if (!TextUtils.isEmpty(mSub)) {
+            btnN.setText(mSub);
+        }
+        if (!TextUtils.isEmpty(mClean)) {
+            btnY.setText(mClean);
+        }
 
         btnY.setOnClickListener(new View.OnClickListener() {
             @Override

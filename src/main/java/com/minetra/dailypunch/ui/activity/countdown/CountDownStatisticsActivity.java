@@ -205,7 +205,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
         PieDataSet pieDataSet = new PieDataSet(yValues, "");
         pieDataSet.setSliceSpace(5f);//设置个饼状图之间的距离
         pieDataSet.setSelectionShift(5f);//点击一下放大几个像素
-        pieDataSet.setColors(new int[]{R.color.red,R.color.black});
+        pieDataSet.setColors(new int[]{getResources().getColor(R.color.red), getResources().getColor(R.color.black)});
         // 设置位置
         pieDataSet.setValueLinePart1OffsetPercentage(80);        // 数据连接线距图形片内部边界的距离，为百分数
         pieDataSet.setValueLinePart1Length(0.3f);                // 数据连接线长度

@@ -321,6 +321,12 @@ public class AddTargetActivity extends BaseActivity {
                 weekDays.addAll(repeatDateBeans);
                 UtilsHelp.log("update getRepeatListBean", mTargetBean.getRepeatListBean().toString());
             }
+            //获取重复天数
+            for (int i = 0; i < repeatDateBeans.size(); i++) {
+                if (repeatDateBeans.get(i).isChecked()) {
+                    repeatDayCount++;
+                }
+            }
             // Repeat mode "0" means chosen weekdays, and "1" means a number of days per week taken
             // from bt_day_count.
             if (mTargetBean.getRepeatMode().equals("0")) {//按星期重复
@@ -331,13 +337,6 @@ public class AddTargetActivity extends BaseActivity {
                 bt_repeat_constant.setTextColor(getResources().getColor(R.color.color_white));
                 bt_repeat_day.setTextColor(getResources().getColor(R.color.color_gray_2));
 
-                //获取重复天数
-                for (int i = 0; i < repeatDateBeans.size(); i++) {
-                    if (repeatDateBeans.get(i).isChecked()) {
-                        repeatDayCount++;
-                    }
-                }
-
             } else {
                 rv_weekday.setVisibility(View.GONE);
                 ll_repeat_day.setVisibility(View.VISIBLE);
@@ -347,8 +346,7 @@ public class AddTargetActivity extends BaseActivity {
                 bt_repeat_day.setTextColor(getResources().getColor(R.color.color_white));
                 bt_day_count.setText(mTargetBean.getPunchRepeatDayCount());
                 // Throws NumberFormatException if the stored day count is not numeric.
-                repeatDayCount = Integer.parseInt(mTargetBean.getPunchRepeatDayCount());
-                dayCount = repeatDayCount;
+                dayCount = Integer.parseInt(mTargetBean.getPunchRepeatDayCount());
             }
             UtilsHelp.log("update repeatDayCount", repeatDayCount + "");
         } else {
@@ -465,14 +463,16 @@ public class AddTargetActivity extends BaseActivity {
         mTargetBean.setRemindTime(tv_time_remind.getText().toString());
         mTargetBean.setPunchStartTime(punchTimeStart);
         mTargetBean.setPunchEndTime(punchTimeEnd);
-        mTargetBean.setCreateTime(DateUtil.getCurrentDateStr("yyyyMMdd"));
+        if (!isEditMode) {
+            mTargetBean.setCreateTime(DateUtil.getCurrentDateStr("yyyyMMdd"));
+        }
         //距离达成目标的差值
         mTargetBean.setDistanceTargetAmount(DateUtils.differentDaysByMillisecond(tv_date_start.getText().toString(), tv_date_end.getText().toString()) + 1 - mTargetBean.getPunchDates().size());
 
         // Inclusive length of the target period. The same start and end date gives 0 + 1 = 1.
         int totalDayCount = DateUtils.differentDaysByMillisecond(tv_date_start.getText().toString(), tv_date_end.getText().toString()) + 1;
+        mTargetBean.setRepeatListBean(new RepeatListBean(weekDays));
         if (mTargetBean.getRepeatMode().equals("0")) {
-            mTargetBean.setRepeatListBean(new RepeatListBean(weekDays));
             mTargetBean.setPunchWeekAmount(repeatDayCount);
             // Full weeks are counted at the weekly amount, and each leftover day counts as one.
             // For example, 10 days with 5 chosen weekdays gives 5 * 1 + 3 = 8.

@@ -185,6 +185,7 @@ public class CalendarSimplyFragment extends BaseFragment implements View.OnClick
             startDay_.setVisibility(View.GONE);
         } else {
             startDay.setText(String.valueOf(day));
+            startDay_.setVisibility(View.VISIBLE);
         }
 
         targetDay.setText(String.valueOf(targetBean.getPunchDates().size()));
