@@ -128,11 +128,11 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
 
     @Override
     public void initView() {
-        container = (RelativeLayout) findViewById(R.id.web_menu);//主页加载
-        mTvSkip = (TextView) findViewById(R.id.skipButton);//跳过按钮
-        adsRl = (RelativeLayout) findViewById(R.id.adsRl);//广告
+        container = findViewById(R.id.web_menu);//主页加载
+        mTvSkip = findViewById(R.id.skipButton);//跳过按钮
+        adsRl = findViewById(R.id.adsRl);//广告
         imgSplash = findViewById(R.id.start_img);//闪屏
-        appname_text = (TextView) findViewById(R.id.appname_text);
+        appname_text = findViewById(R.id.appname_text);
         appname_text.setText(AppUtils.getAppName());
         mTvSkip.setOnClickListener(mTvSkipOnClickListener);
 
@@ -153,10 +153,9 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
     private Handler handlerInitSplash = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            int what = msg.what;
             // An answer that comes after the user has left the splash is dropped.
             if (isFinishing() || isDestroyed()) return;
-            if (what == 1 || what == 2) {
+            if (msg.what == 1 || msg.what == 2) {
                 if (SPStaticUtils.getBoolean("is_open_ad", false)) {
                     initAD();
                 } else {
@@ -262,9 +261,7 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
         if (splashADScreen != null) {
             return;
         }
-        String appid = ADConstant.GDT_APPID;
-        String posId = ADConstant.GDT_POSID;
-        splashADScreen = new SplashAD(activity, appid, posId, adListener, fetchDelay);
+        splashADScreen = new SplashAD(activity, ADConstant.GDT_APPID, ADConstant.GDT_POSID, adListener, fetchDelay);
         splashADScreen.fetchAndShowIn(adContainer);
     }
 
@@ -311,12 +308,12 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
     }
 
     @Override
-    public void onADTick(long l) {
+    public void onADTick(long millisUntilFinished) {
         if (mTvSkip != null) {
             mTvSkip.setVisibility(View.VISIBLE);
         }
-        // l is in milliseconds and is rounded to whole seconds, e.g. 2600 -> 3.
-        mTvSkip.setText(String.format(SKIP_TEXT, Math.round(l / 1000f)));
+        // millisUntilFinished is in milliseconds and is rounded to whole seconds, e.g. 2600 -> 3.
+        mTvSkip.setText(String.format(SKIP_TEXT, Math.round(millisUntilFinished / 1000f)));
     }
 
     @Override
@@ -325,7 +322,7 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
     }
 
     @Override
-    public void onADLoaded(long l) {
+    public void onADLoaded(long expireTimestamp) {
 
     }
 
@@ -638,7 +635,7 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
 
     private View.OnClickListener mTvSkipOnClickListener = new View.OnClickListener() {
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             handler.removeCallbacks(callbacks);
             callbacks.run();
         }
@@ -691,9 +688,7 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
                                 // the order saved by an earlier launch stays in effect.
                                 if (isOreder != null && isOreder.size() > 0) {
                                     SPStaticUtils.put("is_ad_order", isOreder.get(0).getSdktype());
-                                    Message msg = new Message();
-                                    msg.what = 1;
-                                    handlerInitSplash.sendMessage(msg);
+                                    handlerInitSplash.sendEmptyMessage(1);
                                 } else {
                                     handlerInitSplash.sendEmptyMessage(1);
                                 }
