@@ -65,8 +65,8 @@ public class RingSelectAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.list_item_ring_select, parent, false);
             viewHolder = new ViewHolder();
-            viewHolder.ringName = (TextView) convertView.findViewById(R.id.ring_list_display_name);
-            viewHolder.markIcon = (ImageView) convertView.findViewById(R.id.ring_list_select_mark);
+            viewHolder.ringName = convertView.findViewById(R.id.ring_list_display_name);
+            viewHolder.markIcon = convertView.findViewById(R.id.ring_list_select_mark);
             convertView.setTag(viewHolder);
         } else {
             viewHolder = (ViewHolder) convertView.getTag();

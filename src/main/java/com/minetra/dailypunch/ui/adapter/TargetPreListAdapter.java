@@ -48,22 +48,22 @@ public class TargetPreListAdapter extends BaseQuickAdapter<TargetPreListAdapter.
                         // The row background is tinted from the icon's light vibrant colour. A
                         // null resource or no usable swatch falls back to a pale pink tint and
                         // grey time text.
-                        View backgound = viewHolder.getView(R.id.target_space);
+                        View background = viewHolder.getView(R.id.target_space);
                         if (resource == null) {
-                            ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(0xFFFFECF0));
+                            ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(0xFFFFECF0));
                             viewHolder.setTextColor(R.id.tv_time, 0xFF999999);
                         } else {
                             view.setImageDrawable(resource);
                             Palette.Swatch swatch = Palette.from(ImageUtils.drawable2Bitmap(resource)).generate().getLightVibrantSwatch();
                             // 图标中没有可用的亮色时使用默认配色
                             if (swatch == null) {
-                                ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(0xFFFFECF0));
+                                ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(0xFFFFECF0));
                                 viewHolder.setTextColor(R.id.tv_time, 0xFF999999);
                                 return;
                             }
                             // The mask keeps the RGB and forces alpha to 0x33, about 20%. For
                             // example, a swatch of 0xFFFF8800 becomes 0x33FF8800.
-                            ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(swatch.getRgb() & 0x33ffffff));
+                            ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(swatch.getRgb() & 0x33ffffff));
                             viewHolder.setTextColor(R.id.tv_time, swatch.getTitleTextColor());
                         }
                     }

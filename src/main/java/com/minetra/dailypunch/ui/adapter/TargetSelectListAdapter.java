@@ -23,7 +23,7 @@ public class TargetSelectListAdapter extends BaseQuickAdapter<TargetBean, BaseVi
      */
     public TargetBean selectBean;
 
-    Runnable mRunable = null;
+    Runnable mRunnable = null;
 
     public TargetSelectListAdapter() {
         super(R.layout.item_time_select);
@@ -43,8 +43,8 @@ public class TargetSelectListAdapter extends BaseQuickAdapter<TargetBean, BaseVi
      * The callback runs after every item tap, even when no item was posted. Passing null removes
      * it.
      */
-    public void setCallBack(Runnable runable) {
-        mRunable = runable;
+    public void setCallBack(Runnable runnable) {
+        mRunnable = runnable;
     }
 
     @Override
@@ -54,8 +54,8 @@ public class TargetSelectListAdapter extends BaseQuickAdapter<TargetBean, BaseVi
         if (selectBean != null) {
             EventBus.getDefault().post(selectBean);
         }
-        if (mRunable != null) {
-            mRunable.run();
+        if (mRunnable != null) {
+            mRunnable.run();
         }
     }
 }

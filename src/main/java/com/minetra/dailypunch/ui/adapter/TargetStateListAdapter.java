@@ -63,22 +63,22 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                 .into(new ImageViewTarget<Drawable>(iv_category) {
                     @Override
                     protected void setResource(Drawable resource) {
-                        View backgound = viewHolder.getView(R.id.target_space);
+                        View background = viewHolder.getView(R.id.target_space);
                         if (resource == null) {
-                            ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(0xFFFFECF0));
+                            ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(0xFFFFECF0));
                             viewHolder.setTextColor(R.id.tv_time, 0xFF999999);
                         } else {
                             view.setImageDrawable(resource);
                             Palette.Swatch swatch = Palette.from(ImageUtils.drawable2Bitmap(resource)).generate().getLightVibrantSwatch();
                             // 图标中没有可用的亮色时使用默认配色
                             if (swatch == null) {
-                                ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(0xFFFFECF0));
+                                ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(0xFFFFECF0));
                                 viewHolder.setTextColor(R.id.tv_time, 0xFF999999);
                                 return;
                             }
                             // The mask keeps the RGB and forces alpha to 0x33, so an opaque swatch
                             // of 0xFF3366CC becomes 0x3366CC... read as 0x333366CC.
-                            ViewCompat.setBackgroundTintList(backgound, ColorStateList.valueOf(swatch.getRgb() & 0x33ffffff));
+                            ViewCompat.setBackgroundTintList(background, ColorStateList.valueOf(swatch.getRgb() & 0x33ffffff));
                             viewHolder.setTextColor(R.id.tv_time, swatch.getTitleTextColor());
                         }
                     }
@@ -94,8 +94,8 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
     }
 
     @Override
-    public void onItemChildClick(BaseQuickAdapter adapter, View view, int postion) {
-        TargetBean item = getItem(postion);
+    public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
+        TargetBean item = getItem(position);
         // All actions need the top activity; without one a tap does nothing.
         Activity currentActivity = ActivityUtils.getTopActivity();
         if (currentActivity == null) {
@@ -200,7 +200,7 @@ public class TargetStateListAdapter extends BaseQuickAdapter<TargetBean, BaseVie
                         TargetDataUtils.UnPunchClock(item);
                         // Only this row is refreshed, using the position captured when it was
                         // tapped.
-                        notifyItemChanged(postion);
+                        notifyItemChanged(position);
                         ApiUtils.report("punch_cancel");
                     }
                 }).show();

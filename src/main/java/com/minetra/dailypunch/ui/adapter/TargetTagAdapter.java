@@ -36,7 +36,7 @@ public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, Bas
     @Override
     protected void convert(BaseViewHolder helper, SectionEntity item) {
         TagContent sectionEntity = (TagContent) item;
-        ItemBean t = (ItemBean) sectionEntity.t;
+        ItemBean t = sectionEntity.t;
         helper.setText(R.id.tag_name, t.name);
         ImageView iconImage = helper.getView(R.id.tag_icon);
         Glide.with(iconImage).load(t.icon).apply(new RequestOptions().error(R.drawable.custom_icon)).into(iconImage);
@@ -56,7 +56,7 @@ public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, Bas
     @Override
     public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
         TagContent item = (TagContent) getItem(position);
-        ItemBean t = (ItemBean) item.t;
+        ItemBean t = item.t;
 
         // Deselecting is always allowed, whatever the count.
         if (t.isSelect) {  //选中一次后
@@ -69,7 +69,7 @@ public class TargetTagAdapter extends BaseSectionQuickAdapter<SectionEntity, Bas
             for (SectionEntity section : getData()) {
                 if (section instanceof TagContent) {
                     TagContent tagContent = (TagContent) section;
-                    ItemBean itemBean = (ItemBean) tagContent.t;
+                    ItemBean itemBean = tagContent.t;
                     if (itemBean.isSelect) {
                         index++;
                     }

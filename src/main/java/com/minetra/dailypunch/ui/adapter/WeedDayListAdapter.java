@@ -34,8 +34,7 @@ public class WeedDayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_week_day, null, false);
-        RecyclerView.ViewHolder itemViewHolder = new WeedDayListAdapter.MyViewHolder(view);
-        return itemViewHolder;
+        return new WeedDayListAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -88,6 +87,6 @@ public class WeedDayListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
      * listener has to update the bean and refresh.
      */
     public interface OnItemOnClick{
-        void OnItemOnClick(int postion);
+        void OnItemOnClick(int position);
     }
 }

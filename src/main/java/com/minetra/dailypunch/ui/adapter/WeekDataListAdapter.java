@@ -33,8 +33,7 @@ public class WeekDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_week_data_list, null, false);
-        RecyclerView.ViewHolder itemViewHolder = new WeekDataListAdapter.MyViewHolder(view);
-        return itemViewHolder;
+        return new WeekDataListAdapter.MyViewHolder(view);
     }
 
     @Override
@@ -80,6 +79,6 @@ public class WeekDataListAdapter extends RecyclerView.Adapter<RecyclerView.ViewH
      * Receives the position of the tapped week row.
      */
     public interface OnItemOnClick{
-        void OnItemOnClick(int postion);
+        void OnItemOnClick(int position);
     }
 }

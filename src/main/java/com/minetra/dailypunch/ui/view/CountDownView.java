@@ -29,7 +29,7 @@ public class CountDownView extends AppCompatButton {
     public CountDownView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray obtainStyledAttributes = getContext().obtainStyledAttributes(attrs, R.styleable.TimingButton);
-        psTxt = obtainStyledAttributes.getString(0);
+        psTxt = obtainStyledAttributes.getString(R.styleable.TimingButton_tb_finishText);
         obtainStyledAttributes.recycle();
         if (SPStaticUtils.contains("CountDownView_cache_time")) {
             mTime = SPStaticUtils.getLong("CountDownView_cache_time");

@@ -44,12 +44,12 @@ public class YNDialog extends AppCompatDialog {
         setCancelable(false);
         setCanceledOnTouchOutside(false);
         // Despite the variable names, bt_left is wired to onN and bt_right to onY.
-        Button btnY = (Button) view.findViewById(R.id.bt_left);
-        Button btnN = (Button) view.findViewById(R.id.bt_right);
+        Button btnY = view.findViewById(R.id.bt_left);
+        Button btnN = view.findViewById(R.id.bt_right);
 
         // A null or empty message leaves whatever text the layout already has.
         if (!TextUtils.isEmpty(mMsg)) {
-            TextView msg = (TextView) view.findViewById(R.id.dialog_msg);
+            TextView msg = view.findViewById(R.id.dialog_msg);
             msg.setText(mMsg);
         }
         if (!TextUtils.isEmpty(mSub)) {
