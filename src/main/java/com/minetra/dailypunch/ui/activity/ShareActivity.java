@@ -218,7 +218,7 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
      * from 0 to 22.
      */
     private void refreshShare() {
-        String[] s = {
+        String[] bgUrls = {
                 "http://images.example/ad03c60f-788a-4227-8409-8263bd9f0aa6.jpg",
                 "http://images.example/d9401a47-6ee1-45b8-ba7f-b5e72c00cf14.jpg",
                 "http://images.example/ae01157d-183c-4580-9c4f-1d31a5da6e63.jpg",
@@ -244,11 +244,11 @@ public class ShareActivity extends BaseActivity implements View.OnClickListener,
                 "http://images.example/223e7cfb-08a4-4583-ba87-5aca8402f3d9.png"
         };
         Random random = new Random();
-        String ss = s[random.nextInt(s.length)];
+        String bgUrl = bgUrls[random.nextInt(bgUrls.length)];
         // The pick is stored so the next launch shows the same image; the mBgPath field itself is
         // left unchanged here.
-        SPStaticUtils.put("share_bg_img", ss);
-        Glide.with(share_bg).load(ss).into(share_bg);
+        SPStaticUtils.put("share_bg_img", bgUrl);
+        Glide.with(share_bg).load(bgUrl).into(share_bg);
     }
 
     @Override

@@ -41,8 +41,7 @@ import org.jetbrains.anko.support.v4.startActivity
 class PersonFragment : BaseFragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val view = inflater.inflate(R.layout.fragment_person, container, false)
-        return view
+        return inflater.inflate(R.layout.fragment_person, container, false)
     }
 
     override fun lazyLoad() {
@@ -192,29 +191,29 @@ class PersonFragment : BaseFragment() {
         target.distanceTargetAmount = target.punchTotalAmount
         // Each weekday is added independently with a 1/2 chance. About 1 in 128 targets gets an
         // empty list, while punchWeekAmount stays 7 either way.
-        val localArrayList = ArrayList<WeekDayBean>()
+        val weekDays = ArrayList<WeekDayBean>()
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周一", true))
+            weekDays.add(WeekDayBean("周一", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周二", true))
+            weekDays.add(WeekDayBean("周二", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周三", true))
+            weekDays.add(WeekDayBean("周三", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周四", true))
+            weekDays.add(WeekDayBean("周四", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周五", true))
+            weekDays.add(WeekDayBean("周五", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周六", true))
+            weekDays.add(WeekDayBean("周六", true))
         }
         if (Random.nextBoolean()){
-            localArrayList.add(WeekDayBean("周日", true))
+            weekDays.add(WeekDayBean("周日", true))
         }
-        target.repeatListBean = RepeatListBean(localArrayList)
+        target.repeatListBean = RepeatListBean(weekDays)
         DBRepository.getDaoSession().targetBeanDao.save(target)
     }
 

@@ -26,6 +26,7 @@ import com.minetra.dailypunch.utils.UtilsHelp;
 
 import java.text.DecimalFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashSet;
 import java.util.List;
 
@@ -39,7 +40,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
      * Sum of getDuration over every record with a non-empty createTime. queryData resets it before
      * summing, and it is reused as the chart's centre text.
      */
-    int  totalDutation = 0;
+    int  totalDuration = 0;
 
     private PieChart chart;
     private TextView tv_total_duration;
@@ -85,7 +86,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
             }
         });
 
-        chart = (PieChart)findViewById(R.id.chart);
+        chart = findViewById(R.id.chart);
         tv_total_duration = findViewById(R.id.tv_total_duration);
         tv_avarege_duration_of_day = findViewById(R.id.tv_avarege_duration_of_day);
         tv_total_time = findViewById(R.id.tv_total_time);
@@ -107,7 +108,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday_30.setVisibility(View.INVISIBLE);
                 // The day offset (-1, -7, -30) must pair with the intervalDay argument (1, 7, 30),
                 // because setPieChart branches on intervalDay.
-                setPieChart(chart, list, totalDutation + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -1, 6, "yyyy-MM-dd"), 1);
+                setPieChart(chart, list, totalDuration + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -1, Calendar.DAY_OF_YEAR, "yyyy-MM-dd"), 1);
             }
         });
 
@@ -117,7 +118,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday.setVisibility(View.INVISIBLE);
                 v_yestoday_7.setVisibility(View.VISIBLE);
                 v_yestoday_30.setVisibility(View.INVISIBLE);
-                setPieChart(chart, list, totalDutation + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -7, 6, "yyyy-MM-dd"), 7);
+                setPieChart(chart, list, totalDuration + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -7, Calendar.DAY_OF_YEAR, "yyyy-MM-dd"), 7);
             }
         });
 
@@ -127,7 +128,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
                 v_yestoday.setVisibility(View.INVISIBLE);
                 v_yestoday_7.setVisibility(View.INVISIBLE);
                 v_yestoday_30.setVisibility(View.VISIBLE);
-                setPieChart(chart, list, totalDutation + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -30, 6, "yyyy-MM-dd"), 30);
+                setPieChart(chart, list, totalDuration + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -30, Calendar.DAY_OF_YEAR, "yyyy-MM-dd"), 30);
             }
         });
 
@@ -136,7 +137,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
     }
 
     private void queryData(){
-        totalDutation = 0;
+        totalDuration = 0;
 
         // Ascending order by createTime makes list.get(0) the earliest record, which the day count
         // below depends on.
@@ -144,10 +145,10 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
         // With no records, no text view is set and the chart keeps its layout visibility.
         if(list != null && list.size() > 0) {
             for (int i = 0; i <list.size() ; i++) {
-                totalDutation += list.get(i).getDuration();
+                totalDuration += list.get(i).getDuration();
             }
 
-            tv_total_duration.setText(totalDutation + "");
+            tv_total_duration.setText(totalDuration + "");
 
             // Dropping the last 6 characters turns a "yyyy-MM-dd HH:mm" value into its
             // "yyyy-MM-dd" part.
@@ -155,7 +156,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
             // Adding 1 counts the first day and today inclusively. For example, records spanning 3
             // calendar days (difference 2) with 100 minutes in total show 100 / 3 = 33, since
             // integer division truncates.
-            tv_avarege_duration_of_day.setText((totalDutation / (days + 1)) + "");
+            tv_avarege_duration_of_day.setText((totalDuration / (days + 1)) + "");
             tv_total_time.setText(list.size() + "");
 
             int todayDuration = 0;
@@ -172,7 +173,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
             }
 
             chart.setVisibility(View.VISIBLE);
-            setPieChart(chart, list, totalDutation + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -7, 6, "yyyy-MM-dd"), 7);
+            setPieChart(chart, list, totalDuration + "分钟", false, DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), -7, Calendar.DAY_OF_YEAR, "yyyy-MM-dd"), 7);
         }
     }
 
@@ -187,9 +188,7 @@ public class CountDownStatisticsActivity extends AppCompatActivity {
 
         ArrayList<Integer> colors = new ArrayList<Integer>();//饼图颜色
 
-        int b_size = beanList.size();
-
-        for (int i = 0; i < b_size; i++) {
+        for (int i = 0; i < beanList.size(); i++) {
 
             CountDownBean indexBean = beanList.get(i);
 

@@ -35,6 +35,7 @@ import com.umeng.analytics.MobclickAgent;
 import com.xuexiang.xui.widget.button.switchbutton.SwitchButton;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -141,7 +142,7 @@ public class AddTargetActivity extends BaseActivity {
             }
         });
         ((TextView) findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_center)).setText("新建目标");
-        TextView tv_top_right = ((TextView) findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_right));
+        TextView tv_top_right = findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_right);
         tv_top_right.setText("保存");
         tv_top_right.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -361,7 +362,7 @@ public class AddTargetActivity extends BaseActivity {
             tv_date_start.setText(DateUtil.getCurrentDateStr("yyyy-MM-dd"));
             // The default end date is derived from the current time with DateUtils.addDate and is
             // shown as yyyy-MM-dd.
-            tv_date_end.setText(DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), 3, 2, "yyyy-MM-dd"));
+            tv_date_end.setText(DateUtils.addDate(DateUtil.getCurrentDateStr("yyyy-MM-dd HH:mm"), 3, Calendar.MONTH, "yyyy-MM-dd"));
             tv_time_remind.setText("10:00");
 
             punchTimeStart = "00:00";
@@ -457,7 +458,6 @@ public class AddTargetActivity extends BaseActivity {
 
         mTargetBean.setInfo(target_remark.getText().toString());
         mTargetBean.setName(et_name.getText().toString());
-        mTargetBean.setIconName(mTargetBean.getIconName());
         mTargetBean.setTargetStartDate(tv_date_start.getText().toString());
         mTargetBean.setTargetEndDate(tv_date_end.getText().toString());
         mTargetBean.setRemindTime(tv_time_remind.getText().toString());
@@ -505,7 +505,6 @@ public class AddTargetActivity extends BaseActivity {
 
         if (isEditMode) {
             DBRepository.getDaoSession().getTargetBeanDao().update(mTargetBean);
-            mTargetBean.getId().longValue();
         } else {
             // A new bean keeps the id set by the first insert, so saving it again updates that row
             // instead of inserting a second one.
@@ -515,7 +514,6 @@ public class AddTargetActivity extends BaseActivity {
                 mTargetBean.setId(id);
             } else {
                 DBRepository.getDaoSession().getTargetBeanDao().update(mTargetBean);
-                mTargetBean.getId().longValue();
             }
         }
         //添加日历提醒

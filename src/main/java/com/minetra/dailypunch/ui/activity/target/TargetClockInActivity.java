@@ -37,13 +37,13 @@ public class TargetClockInActivity extends BaseActivity {
             return;
         }
         // Order matters: findView sets mListView, which setView needs, and setView creates
-        // mAdapter, which laodDate fills.
+        // mAdapter, which loadData fills.
         findView();
         setView();
-        laodDate();
+        loadData();
     }
 
-    private void laodDate() {
+    private void loadData() {
         // Only rows whose TargetId equals this target's id, sorted by Time descending so the
         // latest clock-in is on top.
         List<TargetClockInBean> targetBeans = DBRepository.getDaoSession().getTargetClockInBeanDao().queryBuilder().where(TargetClockInBeanDao.Properties.TargetId.eq(targetBean.getId())).orderDesc(TargetClockInBeanDao.Properties.Time).build().list();
@@ -62,7 +62,7 @@ public class TargetClockInActivity extends BaseActivity {
                 onBackPressed();
             }
         });
-        TextView textView = (TextView) findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_center);
+        TextView textView = findViewById(com.jalbedor.dailypunch.mj.R.id.tv_top_center);
         textView.setText(targetBean.getName());
         mListView = findViewById(R.id.target_clock_list);
     }

@@ -2,6 +2,7 @@ package com.minetra.dailypunch.ui.activity.target;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
@@ -46,7 +47,7 @@ public class TargetSelectActivity extends BaseActivity {
     ViewPager viewPager;
 
     Context mContext;
-    TabLayout tableLayout;
+    TabLayout tabLayout;
     private TabPageIndicatorAdapter mAdapter;
     TextView tv_top_center;
     ImageView iv_left;
@@ -130,14 +131,14 @@ public class TargetSelectActivity extends BaseActivity {
             }
         });
         viewPager = findViewById(R.id.viewpager);
-        tableLayout = findViewById(R.id.tabs);
+        tabLayout = findViewById(R.id.tabs);
         mAdapter = new TabPageIndicatorAdapter(getSupportFragmentManager());
         viewPager.setAdapter(mAdapter);
         // This creates one tab per adapter page, so iniTabView must run after it.
-        tableLayout.setupWithViewPager(viewPager);
+        tabLayout.setupWithViewPager(viewPager);
         iniTabView();
         // Reselecting a tab restyles it and sends the analytics event again, same as selecting it.
-        tableLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+        tabLayout.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
                 setStatus(tab);
@@ -160,23 +161,23 @@ public class TargetSelectActivity extends BaseActivity {
      * in range.
      */
     private void iniTabView() {
-        for (int i = 0; i < tableLayout.getTabCount(); i++) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             View view = LayoutInflater.from(mContext).inflate(R.layout.tab_item_select_target, null);
-            TextView tv = (TextView) view.findViewById(R.id.tv);
+            TextView tv = view.findViewById(R.id.tv);
             tv.setText(titles[i]);
-            tableLayout.getTabAt(i).setCustomView(view);
+            tabLayout.getTabAt(i).setCustomView(view);
             // The listener is added only after this runs, so the first tab's selected look has to
             // be set here.
             if (i == 0) {
                 // setBackground needs API 16; below that the tabs keep their inflated look.
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(0xFFFFFFFF);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
                 }
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(0xFFFFFFFF);
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(0xFF000000);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
                 }
             }
         }
@@ -189,11 +190,11 @@ public class TargetSelectActivity extends BaseActivity {
      * white with black text, and logs which category was opened.
      */
     private void setStatus(TabLayout.Tab tab) {
-        for (int i = 0; i < tableLayout.getTabCount(); i++) {
+        for (int i = 0; i < tabLayout.getTabCount(); i++) {
             if (i == tab.getPosition()) {
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(0xFFFFFFFF);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackground(getResources().getDrawable(R.drawable.main_bg_));
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.WHITE);
                     HashMap<String, String> map = new HashMap<>();
                     // The labels repeat the titles order; with five pages the default branch is
                     // not reached.
@@ -222,9 +223,9 @@ public class TargetSelectActivity extends BaseActivity {
                     MobclickAgent.onEvent(Utils.getApp(), "target_type", map);
                 }
             } else {
-                if (android.os.Build.VERSION.SDK_INT >= 16) {
-                    tableLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(0xFFFFFFFF);
-                    ((TextView) tableLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(0xFF000000);
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
+                    tabLayout.getTabAt(i).getCustomView().findViewById(R.id.rl_root).setBackgroundColor(Color.WHITE);
+                    ((TextView) tabLayout.getTabAt(i).getCustomView().findViewById(R.id.tv)).setTextColor(Color.BLACK);
                 }
             }
         }

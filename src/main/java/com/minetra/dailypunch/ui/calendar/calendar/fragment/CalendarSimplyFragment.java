@@ -15,7 +15,6 @@ import com.haibin.calendarview.CalendarView;
 import com.minetra.dailypunch.R;
 import com.minetra.dailypunch.bean.TargetBean;
 import com.minetra.dailypunch.bean.TargetClockInBean;
-import com.minetra.dailypunch.bean.WeekDayBean;
 import com.minetra.dailypunch.db.DBRepository;
 import com.minetra.dailypunch.event.AllEvent;
 import com.minetra.dailypunch.greendao.gen.TargetClockInBeanDao;
@@ -162,13 +161,13 @@ public class CalendarSimplyFragment extends BaseFragment implements View.OnClick
             // For example, Mon and Wed checked give "Mon Wed " with a trailing space. An empty or
             // null list leaves the text as it was.
             if (targetBean.getRepeatListBean().getList() != null && targetBean.getRepeatListBean().getList().size() > 0) {
-                StringBuilder stringBuffer = new StringBuilder();
+                StringBuilder stringBuilder = new StringBuilder();
                 for (int i = 0; i < targetBean.getRepeatListBean().getList().size(); i++) {
-                    if (((WeekDayBean) targetBean.getRepeatListBean().getList().get(i)).isChecked()) {
-                        stringBuffer.append(((WeekDayBean) targetBean.getRepeatListBean().getList().get(i)).getName() + " ");
+                    if (targetBean.getRepeatListBean().getList().get(i).isChecked()) {
+                        stringBuilder.append(targetBean.getRepeatListBean().getList().get(i).getName() + " ");
                     }
                 }
-                tv_punch_repeat_count.setText(stringBuffer.toString());
+                tv_punch_repeat_count.setText(stringBuilder.toString());
             }
         } else {
             tv_punch_repeat_count.setText("每周" + targetBean.getPunchRepeatDayCount() + "天");
@@ -189,7 +188,6 @@ public class CalendarSimplyFragment extends BaseFragment implements View.OnClick
         }
 
         targetDay.setText(String.valueOf(targetBean.getPunchDates().size()));
-        DateUtil.getCurrentDateStr("yyyy-MM-dd");
 
         loopDay.setText(String.valueOf(DateUtils.getNowSustainDay(targetBean.getPunchDates())));
         int day2 = DateUtils.differentDaysByMillisecond(DateUtil.getCurrentDateStr("yyyy-MM-dd"), targetBean.getTargetEndDate());
