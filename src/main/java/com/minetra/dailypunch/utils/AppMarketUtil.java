@@ -24,9 +24,9 @@ public class AppMarketUtil {
      * package name comes from the given context, but the launch uses the application context.
      */
     public static void goThirdApp(Context context) {
-        if (isAvilible(MyApplication.mContext, HUAWEI)) {
+        if (isAvailable(MyApplication.mContext, HUAWEI)) {
             startAppStore(MyApplication.mContext, AppUtils.getPackageName(context), HUAWEI);
-        } else if (isAvilible(MyApplication.mContext, XIAOMI)) {
+        } else if (isAvailable(MyApplication.mContext, XIAOMI)) {
             startAppStore(MyApplication.mContext, AppUtils.getPackageName(context), XIAOMI);
         }
     }
@@ -43,7 +43,7 @@ public class AppMarketUtil {
                     .setCancelable(false)
                     .setMessage(context.getResources().getString(R.string.xiaomi_permission))
                     .setPositiveButton(context.getResources().getString(R.string.confirm),new DialogInterface.OnClickListener(){
-                                public void onClick(DialogInterface paramDialogInterface,int paramInt){
+                                public void onClick(DialogInterface dialog,int which){
                                     gotoMiuiPermission(context);
                                 }
                             }
@@ -59,13 +59,13 @@ public class AppMarketUtil {
                 .setCancelable(false)
                 .setMessage(context.getResources().getString(R.string.comment))
                 .setPositiveButton(context.getResources().getString(R.string.confirm),new DialogInterface.OnClickListener(){
-                            public void onClick(DialogInterface paramDialogInterface,int paramInt){
+                            public void onClick(DialogInterface dialog,int which){
                                 startAppStore(MyApplication.mContext, AppUtils.getPackageName(context), market);
                             }
                         }
                 )
                 .setNegativeButton(context.getResources().getString(R.string.str_cancel), new DialogInterface.OnClickListener() {
-                    public void onClick(DialogInterface dialog,int param){
+                    public void onClick(DialogInterface dialog,int which){
                     }
                 }).show();
     }
@@ -91,7 +91,7 @@ public class AppMarketUtil {
     /**
      * 判断安卓手机是否有相应的应用市场
      */
-    public static boolean isAvilible(Context context, String packageName) {
+    public static boolean isAvailable(Context context, String packageName) {
         try {
             // NameNotFoundException here means the package is not installed.
             context.getPackageManager().getPackageInfo(packageName, 0);
@@ -108,21 +108,20 @@ public class AppMarketUtil {
      */
     public static void gotoMiuiPermission(Context context) {
         try {
-            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-            localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
-            localIntent.putExtra("extra_pkgname", context.getPackageName());
-            context.startActivity(localIntent);
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.PermissionsEditorActivity");
+            intent.putExtra("extra_pkgname", context.getPackageName());
+            context.startActivity(intent);
             return;
         } catch (Exception e) {
         }
         try {
-            Intent localIntent = new Intent("miui.intent.action.APP_PERM_EDITOR");
-            localIntent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
-            localIntent.putExtra("extra_pkgname", context.getPackageName());
-            context.startActivity(localIntent);
+            Intent intent = new Intent("miui.intent.action.APP_PERM_EDITOR");
+            intent.setClassName("com.miui.securitycenter", "com.miui.permcenter.permissions.AppPermissionsEditorActivity");
+            intent.putExtra("extra_pkgname", context.getPackageName());
+            context.startActivity(intent);
             return;
         } catch (Exception e) {
-            String msg = e.getMessage();
         }
     }
 }

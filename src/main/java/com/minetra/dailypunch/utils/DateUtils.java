@@ -91,8 +91,7 @@ public class DateUtils {
     public static int differentDaysByMillisecond(String date1, String date2) {
         // Divides by one day of milliseconds and truncates toward zero. Unparseable input makes
         // strToDateLong return null, which throws here.
-        int days = (int) ((strToDateLong(date2).getTime() - strToDateLong(date1).getTime()) / (1000 * 60 * 60 * 24));
-        return days;
+        return (int) ((strToDateLong(date2).getTime() - strToDateLong(date1).getTime()) / (1000 * 60 * 60 * 24));
     }
 
     //字符串转换到时间格式
@@ -101,8 +100,7 @@ public class DateUtils {
         SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         ParsePosition pos = new ParsePosition(0);
 
-        Date strtodate = formatter.parse(strDate, pos);
-        return strtodate;
+        return formatter.parse(strDate, pos);
     }
 
     public static String getFromToDate(SimpleDateFormat sdf,Date date,final int weekIndex, int flag,int stepWeek){
@@ -207,8 +205,8 @@ public class DateUtils {
         Date currentDate = new Date();
        // Steps back 24 hours at a time and stops at the first date not in the list.
        while (true){
-            long yestodayTime = currentDate.getTime()-24*60*60*1000;
-            currentDate.setTime(yestodayTime);
+            long yesterdayTime = currentDate.getTime()-24*60*60*1000;
+            currentDate.setTime(yesterdayTime);
 
            isContinue = list.contains(DateUtil.date2String(currentDate,"yyyy-MM-dd"));
 
