@@ -36,7 +36,7 @@ import java.util.*;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 8: the countdown screen, its stored sessions and the statistics screen. */
+/** The countdown screen, its stored sessions and the statistics screen. */
 @RunWith(RobolectricTestRunner.class)
 public class CountDownTest {
     private static final String CACHE = "CountDownView_cache_time";

@@ -29,7 +29,7 @@ import java.util.List;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Issue 7: the "me" page of the main screen and the screens its rows open. */
+/** The "me" page of the main screen and the screens its rows open. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonPageTest {
     private MainActivity main;
