@@ -688,10 +688,8 @@ public abstract class SplashActivity extends BaseActivity implements SplashADLis
                                 // the order saved by an earlier launch stays in effect.
                                 if (isOreder != null && isOreder.size() > 0) {
                                     SPStaticUtils.put("is_ad_order", isOreder.get(0).getSdktype());
-                                    handlerInitSplash.sendEmptyMessage(1);
-                                } else {
-                                    handlerInitSplash.sendEmptyMessage(1);
                                 }
+                                handlerInitSplash.sendEmptyMessage(1);
                                 return;
                             }
                         }
